@@ -124,10 +124,10 @@ public class PackingTemplateDTO {
     // Lazily built lookup of all fields by key
     public Map<TemplateObjects.FieldKey, PackingTemplateField> getFieldKeyTemplateFieldMap() {
             // An empty map is refilled on every call, so a template with no fields rechecks each
-            // time. toMap throws IllegalStateException if two fields share a key.
+            // time. If two fields share a key, the first one is kept.
             if (fieldKeyTemplateFieldMap.isEmpty()) {
                 fieldKeyTemplateFieldMap.putAll(getAllFields().stream()
-                        .collect(Collectors.toMap(PackingTemplateField::getKey, f -> f)));
+                        .collect(Collectors.toMap(PackingTemplateField::getKey, f -> f, (first, second) -> first)));
             }
         return fieldKeyTemplateFieldMap;
     }

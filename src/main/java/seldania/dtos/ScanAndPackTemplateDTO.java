@@ -116,10 +116,10 @@ public class ScanAndPackTemplateDTO {
     }
 
     public Map<FieldKey, ScanAndPackTemplateField> getFieldKeyTemplateFieldMap() {
-        // filled lazily from all fields on first access
+        // filled lazily from all fields on first access; of two fields with one key, the first is kept
         if (fieldKeyTemplateFieldMap.isEmpty()) {
             fieldKeyTemplateFieldMap.putAll(getAllFields().stream()
-                    .collect(Collectors.toMap(ScanAndPackTemplateField::getKey, f -> f)));
+                    .collect(Collectors.toMap(ScanAndPackTemplateField::getKey, f -> f, (first, second) -> first)));
         }
         return fieldKeyTemplateFieldMap;
     }

@@ -51,6 +51,7 @@ class PackingTemplateDTOTest {
         assertEquals(List.of("2 Style", "4 Color"), describe(template.getPackBCTXFields()));
         assertEquals("Color", template.findTemplateFieldOpt(COLOR).get().getDisplay());
         assertTrue(template.findTemplateFieldOpt(SEASON).isEmpty());
+        assertEquals("PO", PackingTemplateDTO.fromOrderTemplate(orderTemplate(), List.of(PO, PO), List.of()).findTemplateFieldOpt(PO).get().getDisplay());
     }
 
     @Test
