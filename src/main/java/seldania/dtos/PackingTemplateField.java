@@ -56,25 +56,24 @@ public class PackingTemplateField implements TemplateObjects.TemplateField {
         orderFields.add(new PackingTemplateField(TemplateObjects.FixedFieldKey.DESTINATION, "Destination",
                 TemplateObjects.TFieldType.AUXILIARY, TemplateObjects.TDataType.STRING, 0, 0));
 
-        List<PackingTemplateField> temp1 = Arrays.asList(new PackingTemplateField(TemplateObjects.FixedFieldKey.CARTON_FROM,
+        List<PackingTemplateField> cartonRangeFields = Arrays.asList(new PackingTemplateField(TemplateObjects.FixedFieldKey.CARTON_FROM,
                         "From", TemplateObjects.TFieldType.VALUE, TemplateObjects.TDataType.INTEGER, 0, 0),
                 new PackingTemplateField(TemplateObjects.FixedFieldKey.CARTON_TO,
                         "To", TemplateObjects.TFieldType.VALUE, TemplateObjects.TDataType.INTEGER, 1, 1));
         // These come after all order fields. With 3 matched keys plus Destination the size is 4,
         // giving Packing Method 6 and Pack Pcs. 7.
-        List<PackingTemplateField> temp2 = Arrays.asList(new PackingTemplateField(TemplateObjects.FixedFieldKey.PACKING_METHOD,
+        List<PackingTemplateField> packFields = Arrays.asList(new PackingTemplateField(TemplateObjects.FixedFieldKey.PACKING_METHOD,
                         "Packing Method", TemplateObjects.TFieldType.AUXILIARY, TemplateObjects.TDataType.STRING,
                         orderFields.size() + 2, orderFields.size() + 2),
                 new PackingTemplateField(TemplateObjects.FixedFieldKey.PACK_QTY,
                         "Pack Pcs.", TemplateObjects.TFieldType.VALUE, TemplateObjects.TDataType.INTEGER,
                         orderFields.size() + 3, orderFields.size() + 3));
-        List<PackingTemplateField> temp = Stream.of(
-                temp1.stream(),
+        return Stream.of(
+                cartonRangeFields.stream(),
                 orderFields.stream().map(field -> field.toBuilder().fieldOrder(orderFields.indexOf(field) + 2)
                         .displayOrder(orderFields.indexOf(field) + 2).build()),
-                temp2.stream()
+                packFields.stream()
         ).flatMap(Function.identity()).collect(Collectors.toList());
-        return temp;
     }
 
     @JsonPOJOBuilder(withPrefix = "")
