@@ -61,7 +61,7 @@ public class PackingTemplateDTO {
 
     public static PackingTemplateDTO fromOrderTemplate(OrderTemplateDTO orderTemplateDTO, List<TemplateObjects.FieldKey> fieldKeys,
                                                        List<TemplateObjects.FieldKey> cartonBctxKeys) {
-        OrderExcelInfo excelInfo = orderTemplateDTO.getExcelInfo();
+        OrderExcelInfo orderExcelInfo = orderTemplateDTO.getExcelInfo();
         List<PackingTemplateField> templateFields = PackingTemplateField.fromOrderTemplate(orderTemplateDTO, fieldKeys);
         // Fields keep the order from PackingTemplateField.fromOrderTemplate. A field is carton
         // BCTX only if its key is in cartonBctxKeys; the fixed From, To, Destination, Packing
@@ -75,10 +75,10 @@ public class PackingTemplateDTO {
 
         // Keeps the order template's sheet and header row. The third value is two past the header
         // row, so header row 3 gives 5.
-        ExcelInfo excelInfo1 = new ExcelInfo(excelInfo.getSheetIndex(), excelInfo.getHeaderRow(),
-                excelInfo.getHeaderRow() + 2, false);
+        ExcelInfo excelInfo = new ExcelInfo(orderExcelInfo.getSheetIndex(), orderExcelInfo.getHeaderRow(),
+                orderExcelInfo.getHeaderRow() + 2, false);
         return new PackingTemplateDTO(orderTemplateDTO.getFactoryId(), orderTemplateDTO.getTemplateId(), cartonBctx, other,
-                excelInfo1, orderTemplateDTO.getZoneId());
+                excelInfo, orderTemplateDTO.getZoneId());
     }
 
     /**
