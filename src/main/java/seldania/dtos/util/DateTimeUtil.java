@@ -9,9 +9,9 @@ import org.joda.time.DateTime;
 public class DateTimeUtil {
     public static FilterDTOs.Range getDateRange(List<String> localDates, String dateFormat) {
         // An empty list throws here; at least one date is required.
-        long minTime = (long) n_data_integrations.client.utils.DateTimeUtil.toEpochTime(localDates.get(0), dateFormat).get();
+        long minTime = n_data_integrations.client.utils.DateTimeUtil.toEpochTime(localDates.get(0), dateFormat).get();
         // One date gives a single-day range; entries after the second are ignored.
-        long maxTime = localDates.size() > 1 ? (long) n_data_integrations.client.utils.DateTimeUtil.toEpochTime(localDates.get(1), dateFormat).get() : minTime;
+        long maxTime = localDates.size() > 1 ? n_data_integrations.client.utils.DateTimeUtil.toEpochTime(localDates.get(1), dateFormat).get() : minTime;
 
         // The two dates may come in either order.
         long dateFrom = minTime < maxTime ? minTime : maxTime;
